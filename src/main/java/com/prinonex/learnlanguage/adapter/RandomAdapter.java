@@ -1,0 +1,157 @@
+package com.prinonex.learnlanguage.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.speech.tts.TextToSpeech;
+import android.text.method.ScrollingMovementMethod;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.prinonex.learnlanguage.R;
+import com.prinonex.learnlanguage.fragment.FragmentSettings;
+import com.prinonex.learnlanguage.model.Item;
+
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * ViewPager adapter showing one item per page, with speak buttons for getEn() and getFr() through
+ * two TextToSpeech engines.
+ */
+public class RandomAdapter extends PagerAdapter {
+
+    /**
+     * These fields hold only the engines from the most recent instantiateItem; earlier pages'
+     * click handlers read the fields, so they use the newest engines.
+     */
+    private TextToSpeech textToSpeachlang1;
+    private TextToSpeech textToSpeachlang2;
+
+    float pitch = (float) 1;
+    /**
+     * 0.6 is a speech rate below the normal 1.0, so speech is slower than default.
+     */
+    float speed = (float) 0.6;
+    private List<Item> data;
+    private Context context;
+    private LayoutInflater layoutInflater;
+
+    public RandomAdapter(Context context, List<Item> data) {
+        this.context = context;
+        this.layoutInflater = (LayoutInflater) this.context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.data = data;
+    }
+
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object o) {
+        return view == (View) o;
+    }
+
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public Object instantiateItem(ViewGroup container, final int position) {
+
+        View itemView = layoutInflater.inflate(R.layout.item_random, container,
+                false);
+
+        TextView Text = (TextView) itemView.findViewById(R.id.Text);
+        TextView Body = itemView.findViewById(R.id.Body);
+        ImageButton speakBtn1 = (ImageButton) itemView.findViewById(R.id.speak1);
+        ImageButton speakBtn2 = (ImageButton) itemView.findViewById(R.id.speak2);
+
+        Text.setMovementMethod(new ScrollingMovementMethod());
+        Body.setMovementMethod(new ScrollingMovementMethod());
+
+        Text.setText(data.get(position).getEn());
+
+        // Engine initialisation is asynchronous; setLanguage runs only in onInit, so speaking
+        // before it finishes uses the engine default language or is dropped.
+        textToSpeachlang1 = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
+            @Override
+            public void onInit(int status) {
+                if (status == TextToSpeech.SUCCESS) {
+                    int result = textToSpeachlang1.setLanguage(new Locale(context.getResources().getString(R.string.tts_localeE)));
+                    if (result == TextToSpeech.LANG_MISSING_DATA
+                            || result == TextToSpeech.LANG_NOT_SUPPORTED) {
+                        Log.d("Constraints", "Language not supported");
+                    }
+                }
+            }
+        });
+
+
+        // Pitch and rate are set right after construction, before onInit has necessarily run.
+        textToSpeachlang1.setPitch(pitch);
+        textToSpeachlang1.setSpeechRate(speed);
+
+        // speakBtn2 speaks the getEn() text with engine 1 and speakBtn1 speaks getFr() with engine
+        // 2; the ids and engine numbers are crossed.
+        speakBtn2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String toSpeak = data.get(position).getEn();
+                // QUEUE_FLUSH drops any utterance still playing, so repeated taps restart instead
+                // of queueing.
+                textToSpeachlang1.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+            }
+        });
+
+
+
+        textToSpeachlang2 = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
+            @Override
+            public void onInit(int status) {
+                if (status == TextToSpeech.SUCCESS) {
+                    int result = textToSpeachlang2.setLanguage(new Locale(context.getResources().getString(R.string.tts_localeF)));
+                    if (result == TextToSpeech.LANG_MISSING_DATA
+                            || result == TextToSpeech.LANG_NOT_SUPPORTED) {
+                        Log.d("Constraints", "Language not supported");
+                    }
+                }
+            }
+        });
+
+
+        textToSpeachlang2.setPitch(pitch);
+        textToSpeachlang2.setSpeechRate(speed);
+
+        speakBtn1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String toSpeak = data.get(position).getFr();
+                textToSpeachlang2.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+            }
+        });
+
+        // The hashCode result is discarded; this line does not change what Body shows.
+        FragmentSettings.GetSaveChoice(context).hashCode();
+        Body.setText(data.get(position).getFr());
+
+        // The view must be added to the container here because isViewFromObject matches pages by
+        // the returned View itself.
+        container.addView(itemView);
+
+        return itemView;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+        textToSpeachlang1.stop();
+        textToSpeachlang2.stop();
+    }
+}
