@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.prinonex.learnlanguage.MainActivityTest.count;
 import static com.prinonex.learnlanguage.MainActivityTest.engine;
@@ -24,6 +25,8 @@ import static com.prinonex.learnlanguage.MainActivityTest.openCategory;
 import static com.prinonex.learnlanguage.MainActivityTest.row;
 import static com.prinonex.learnlanguage.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +99,24 @@ public class DetailsActivityTest {
         View page = pager(details).getChildAt(0);
         page.findViewById(R.id.speak2).performClick();
         page.findViewById(R.id.speak1).performClick();
-        assertEquals("Hello", shadowOf(engine(pager(details).getAdapter(), "textToSpeachlang1")).getLastSpokenText());
-        assertEquals("Bonjour", shadowOf(engine(pager(details).getAdapter(), "textToSpeachlang2")).getLastSpokenText());
+        assertEquals("Hello", shadowOf(engine(page, 0)).getLastSpokenText());
+        assertEquals("Bonjour", shadowOf(engine(page, 1)).getLastSpokenText());
+    }
+
+    @Test
+    public void pagesShutDownTheirSpeechEnginesWhenLeftAndWhenTheScreenCloses() throws Exception {
+        Activity items = openCategory(1);
+        row(items, R.id.List, 0).performClick();
+        ActivityController<DetailsActivity> controller =
+                Robolectric.buildActivity(DetailsActivity.class, shadowOf(items).getNextStartedActivity()).setup();
+        View first = pager(controller.get()).getChildAt(0);
+        controller.get().findViewById(R.id.Next).performClick();
+        controller.get().findViewById(R.id.Next).performClick();
+        assertTrue(shadowOf(engine(first, 0)).isShutdown());
+        assertTrue(shadowOf(engine(first, 1)).isShutdown());
+        View held = pager(controller.get()).getChildAt(0);
+        assertFalse(shadowOf(engine(held, 0)).isShutdown());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(engine(held, 0)).isShutdown());
     }
 }

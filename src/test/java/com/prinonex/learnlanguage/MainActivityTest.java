@@ -21,12 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,11 +63,9 @@ public class MainActivityTest {
         return items;
     }
 
-    /** The engine that an adapter's field holds: the newest page's, which every page speaks with. */
-    static TextToSpeech engine(Object adapter, String field) throws Exception {
-        Field f = adapter.getClass().getDeclaredField(field);
-        f.setAccessible(true);
-        return (TextToSpeech) f.get(adapter);
+    /** A pager page's own speech engine: 0 speaks English, 1 French. */
+    static TextToSpeech engine(View page, int index) {
+        return ((TextToSpeech[]) page.getTag())[index];
     }
 
     static List<String> english(List<Item> items) {
@@ -123,14 +122,28 @@ public class MainActivityTest {
         assertEquals(shown.getFr(), text(page, R.id.Body));
         page.findViewById(R.id.speak2).performClick();
         page.findViewById(R.id.speak1).performClick();
-        TextToSpeech en = engine(pager.getAdapter(), "textToSpeachlang1");
-        TextToSpeech fr = engine(pager.getAdapter(), "textToSpeachlang2");
+        TextToSpeech en = engine(page, 0);
+        TextToSpeech fr = engine(page, 1);
         assertEquals(shown.getEn(), shadowOf(en).getLastSpokenText());
         assertEquals(shown.getFr(), shadowOf(fr).getLastSpokenText());
         shadowOf(en).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         shadowOf(fr).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("en", shadowOf(en).getCurrentLanguage().getLanguage());
         assertEquals("fr", shadowOf(fr).getCurrentLanguage().getLanguage());
+    }
+
+    @Test
+    public void randomShutsDownTheSpeechEnginesOfThePagesItLeaves() throws Exception {
+        Activity main = StartApp.launch();
+        show(main, R.id.nav_random);
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        View first = pager.getChildAt(0);
+        pager.setCurrentItem(2, false);
+        assertTrue(shadowOf(engine(first, 0)).isShutdown());
+        View held = pager.getChildAt(0);
+        assertFalse(shadowOf(engine(held, 1)).isShutdown());
+        show(main, R.id.nav_category);
+        assertTrue(shadowOf(engine(held, 1)).isShutdown());
     }
 
     @Test

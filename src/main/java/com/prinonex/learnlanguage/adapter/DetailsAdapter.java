@@ -33,7 +33,6 @@ public class DetailsAdapter extends PagerAdapter {
      */
     float pitch = 1;
     float speed = 0.6f;
-    private TextToSpeech textToSpeachlang1, textToSpeachlang2;
 
 
     public DetailsAdapter(Context context, List<Item> data) {
@@ -68,38 +67,39 @@ public class DetailsAdapter extends PagerAdapter {
         Text.setMovementMethod(new ScrollingMovementMethod());
         Body.setMovementMethod(new ScrollingMovementMethod());
 
-        // A new engine pair is created for every page inflated, and the fields keep only the
-        // latest pair, so buttons on earlier pages share those engines.
-        textToSpeachlang1 = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
+        // Each page has its own engine pair, kept on its view so that destroyItem shuts it down.
+        final TextToSpeech[] textToSpeach = new TextToSpeech[2];
+        view.setTag(textToSpeach);
+        textToSpeach[0] = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
                     // setLanguage is called only after init succeeds; an unsupported locale is
                     // just logged, and speak may then stay silent.
-                    int result = textToSpeachlang1.setLanguage(new Locale(context.getResources().getString(R.string.tts_localeE)));
+                    int result = textToSpeach[0].setLanguage(new Locale(context.getResources().getString(R.string.tts_localeE)));
                     if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                         Log.d("Constraints", "Language not supported");
                     }
                 }
             }
         });
-        textToSpeachlang1.setPitch(pitch);
-        textToSpeachlang1.setSpeechRate(speed);
+        textToSpeach[0].setPitch(pitch);
+        textToSpeach[0].setSpeechRate(speed);
         // The speak2 button reads getEn() and speak1 reads getFr(); the button ids are crossed
-        // relative to the engine names.
+        // relative to the engine order.
         btn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // QUEUE_FLUSH drops any speech still playing before starting this text.
-                textToSpeachlang1.speak(data.get(position).getEn(), TextToSpeech.QUEUE_FLUSH, null);
+                textToSpeach[0].speak(data.get(position).getEn(), TextToSpeech.QUEUE_FLUSH, null);
             }
         });
 
-        textToSpeachlang2 = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
+        textToSpeach[1] = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
-                    int result = textToSpeachlang2.setLanguage(new Locale(context.getResources().getString(R.string.tts_localeF)));
+                    int result = textToSpeach[1].setLanguage(new Locale(context.getResources().getString(R.string.tts_localeF)));
                     if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                         Log.d("Constraints", "Language not supported");
                     }
@@ -107,12 +107,12 @@ public class DetailsAdapter extends PagerAdapter {
             }
         });
 
-        textToSpeachlang2.setPitch(pitch);
-        textToSpeachlang2.setSpeechRate(speed);
+        textToSpeach[1].setPitch(pitch);
+        textToSpeach[1].setSpeechRate(speed);
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                textToSpeachlang2.speak(data.get(position).getFr(), TextToSpeech.QUEUE_FLUSH, null);
+                textToSpeach[1].speak(data.get(position).getFr(), TextToSpeech.QUEUE_FLUSH, null);
             }
         });
 
@@ -132,10 +132,9 @@ public class DetailsAdapter extends PagerAdapter {
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
 
         container.removeView((View) object);
-        // Stops whichever engines were created last, not necessarily those of the page being
-        // removed; the engines are never shut down.
-        textToSpeachlang1.stop();
-        textToSpeachlang2.stop();
+        for (TextToSpeech engine : (TextToSpeech[]) ((View) object).getTag()) {
+            engine.shutdown();
+        }
 
     }
 

@@ -134,6 +134,7 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.ViewHolder> {
                             // favorites.
                             removeItem(getAdapterPosition());
                         }
+                        db.close();
 
                     } catch (Exception e) {
                         Log.e("Memory exceptions", "exceptions" + e);

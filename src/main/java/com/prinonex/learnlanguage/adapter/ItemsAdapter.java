@@ -147,6 +147,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ViewHolder> 
                         data.get(getAdapterPosition()).setFav("0");
                         TastyToast.makeText(mContext, mContext.getResources().getString(R.string.removeFav), TastyToast.LENGTH_LONG, TastyToast.ERROR);
                     }
+                    db.close();
 
                 }
             });

@@ -27,13 +27,6 @@ import java.util.Locale;
  */
 public class RandomAdapter extends PagerAdapter {
 
-    /**
-     * These fields hold only the engines from the most recent instantiateItem; earlier pages'
-     * click handlers read the fields, so they use the newest engines.
-     */
-    private TextToSpeech textToSpeachlang1;
-    private TextToSpeech textToSpeachlang2;
-
     float pitch = (float) 1;
     /**
      * 0.6 is a speech rate below the normal 1.0, so speech is slower than default.
@@ -78,13 +71,16 @@ public class RandomAdapter extends PagerAdapter {
 
         Text.setText(data.get(position).getEn());
 
+        // Each page has its own engine pair, kept on its view so that destroyItem shuts it down.
+        final TextToSpeech[] textToSpeach = new TextToSpeech[2];
+        itemView.setTag(textToSpeach);
         // Engine initialisation is asynchronous; setLanguage runs only in onInit, so speaking
         // before it finishes uses the engine default language or is dropped.
-        textToSpeachlang1 = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
+        textToSpeach[0] = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
-                    int result = textToSpeachlang1.setLanguage(new Locale(context.getResources().getString(R.string.tts_localeE)));
+                    int result = textToSpeach[0].setLanguage(new Locale(context.getResources().getString(R.string.tts_localeE)));
                     if (result == TextToSpeech.LANG_MISSING_DATA
                             || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                         Log.d("Constraints", "Language not supported");
@@ -95,8 +91,8 @@ public class RandomAdapter extends PagerAdapter {
 
 
         // Pitch and rate are set right after construction, before onInit has necessarily run.
-        textToSpeachlang1.setPitch(pitch);
-        textToSpeachlang1.setSpeechRate(speed);
+        textToSpeach[0].setPitch(pitch);
+        textToSpeach[0].setSpeechRate(speed);
 
         // speakBtn2 speaks the getEn() text with engine 1 and speakBtn1 speaks getFr() with engine
         // 2; the ids and engine numbers are crossed.
@@ -106,17 +102,17 @@ public class RandomAdapter extends PagerAdapter {
                 String toSpeak = data.get(position).getEn();
                 // QUEUE_FLUSH drops any utterance still playing, so repeated taps restart instead
                 // of queueing.
-                textToSpeachlang1.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                textToSpeach[0].speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
             }
         });
 
 
 
-        textToSpeachlang2 = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
+        textToSpeach[1] = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
-                    int result = textToSpeachlang2.setLanguage(new Locale(context.getResources().getString(R.string.tts_localeF)));
+                    int result = textToSpeach[1].setLanguage(new Locale(context.getResources().getString(R.string.tts_localeF)));
                     if (result == TextToSpeech.LANG_MISSING_DATA
                             || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                         Log.d("Constraints", "Language not supported");
@@ -126,14 +122,14 @@ public class RandomAdapter extends PagerAdapter {
         });
 
 
-        textToSpeachlang2.setPitch(pitch);
-        textToSpeachlang2.setSpeechRate(speed);
+        textToSpeach[1].setPitch(pitch);
+        textToSpeach[1].setSpeechRate(speed);
 
         speakBtn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String toSpeak = data.get(position).getFr();
-                textToSpeachlang2.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                textToSpeach[1].speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
             }
         });
 
@@ -151,7 +147,8 @@ public class RandomAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
-        textToSpeachlang1.stop();
-        textToSpeachlang2.stop();
+        for (TextToSpeech engine : (TextToSpeech[]) ((View) object).getTag()) {
+            engine.shutdown();
+        }
     }
 }

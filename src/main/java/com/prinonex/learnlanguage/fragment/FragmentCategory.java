@@ -52,6 +52,7 @@ public class FragmentCategory extends Fragment {
         db.openDataBase();
 
         data = db.getCategory();
+        db.close();
 
         Category = view.findViewById(R.id.Category);
         // A GridLayoutManager with span count 1 lays rows out as a single column.
@@ -79,8 +80,7 @@ public class FragmentCategory extends Fragment {
             }
         });
 
-        // The interstitial is requested once per view creation and is not reloaded after it is
-        // shown.
+        // The interstitial is requested once per view creation and again after each one shown.
         loadInter();
 
         adView = view.findViewById(R.id.adView);
@@ -127,6 +127,7 @@ public class FragmentCategory extends Fragment {
             // lost.
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
+                loadInter();
             }
         }
     }

@@ -56,6 +56,7 @@ public class FragmentFavorites extends Fragment {
         // The list is read once at view creation, so favourites changed elsewhere appear only when
         // the view is recreated.
         data = db.getFavorite();
+        db.close();
 
         noResult = view.findViewById(R.id.noResult);
 
@@ -129,6 +130,7 @@ public class FragmentFavorites extends Fragment {
         if(Constant.adCount  % Constant.adShow == 0) {
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
+                loadInter();
             }
         }
     }

@@ -26,6 +26,14 @@ public class FragmentRandom extends Fragment {
 
         ViewPager viewPager = view.findViewById(R.id.viewPager);
         viewPager.setAdapter(new RandomAdapter(getContext(), db.getRandom()));
+        db.close();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Detaching the adapter destroys the pages still held, which shuts down their engines.
+        ((ViewPager) getView().findViewById(R.id.viewPager)).setAdapter(null);
     }
 }

@@ -186,6 +186,15 @@ public class DetailsActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Detaching the adapter destroys the pages still held, which shuts down their engines.
+        viewPager.setAdapter(null);
+        songPlayer.release();
+        db.close();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Refreshes the icon on return, since the favorite flag of the shown item may have changed
@@ -208,7 +217,8 @@ public class DetailsActivity extends AppCompatActivity {
     }
 
     private void setFav() {
-        // Opens a fresh helper on each toggle instead of reusing the one made in onCreate.
+        // Opens a fresh helper on each toggle, closing the previous one.
+        db.close();
         db = new DatabaseHelper(this);
         if (data.get(viewPager.getCurrentItem()).getFav().matches("0")) {
             Fav.setImageResource(R.drawable.ic_fav_solid);
@@ -314,6 +324,8 @@ public class DetailsActivity extends AppCompatActivity {
         Constant.adCount++;
         if (Constant.adCount % Constant.adShow == 0 && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
+            // A shown interstitial can't be shown again, so the next one is requested.
+            loadInter();
         }
     }
 
