@@ -53,11 +53,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Reycle
 
         private ReyclerViewHolder(View v) {
             super(v);
-            Image = (ImageView) v.findViewById(R.id.Image);
-            Text = (TextView) v.findViewById(R.id.Text);
-            Body = (TextView) v.findViewById(R.id.Body);
+            Image = v.findViewById(R.id.Image);
+            Text = v.findViewById(R.id.Text);
+            Body = v.findViewById(R.id.Body);
             // lyt_parent is the clickable area that reports taps for the row.
-            lyt_parent = (View) itemView.findViewById(R.id.lyt_parent);
+            lyt_parent = itemView.findViewById(R.id.lyt_parent);
         }
     }
 

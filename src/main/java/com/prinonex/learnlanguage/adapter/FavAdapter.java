@@ -98,7 +98,7 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.ViewHolder> {
         public ViewHolder(View itemView) {
             super(itemView);
 
-            lyt_parent = (View) itemView.findViewById(R.id.lyt_parent);
+            lyt_parent = itemView.findViewById(R.id.lyt_parent);
 
             Text = itemView.findViewById(R.id.Text);
             Body = itemView.findViewById(R.id.Body);

@@ -27,11 +27,11 @@ import java.util.Locale;
  */
 public class RandomAdapter extends PagerAdapter {
 
-    float pitch = (float) 1;
+    float pitch = 1;
     /**
      * 0.6 is a speech rate below the normal 1.0, so speech is slower than default.
      */
-    float speed = (float) 0.6;
+    float speed = 0.6f;
     private List<Item> data;
     private Context context;
     private LayoutInflater layoutInflater;
@@ -50,7 +50,7 @@ public class RandomAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(@NonNull View view, @NonNull Object o) {
-        return view == (View) o;
+        return view == o;
     }
 
 
@@ -61,10 +61,10 @@ public class RandomAdapter extends PagerAdapter {
         View itemView = layoutInflater.inflate(R.layout.item_random, container,
                 false);
 
-        TextView Text = (TextView) itemView.findViewById(R.id.Text);
+        TextView Text = itemView.findViewById(R.id.Text);
         TextView Body = itemView.findViewById(R.id.Body);
-        ImageButton speakBtn1 = (ImageButton) itemView.findViewById(R.id.speak1);
-        ImageButton speakBtn2 = (ImageButton) itemView.findViewById(R.id.speak2);
+        ImageButton speakBtn1 = itemView.findViewById(R.id.speak1);
+        ImageButton speakBtn2 = itemView.findViewById(R.id.speak2);
 
         Text.setMovementMethod(new ScrollingMovementMethod());
         Body.setMovementMethod(new ScrollingMovementMethod());

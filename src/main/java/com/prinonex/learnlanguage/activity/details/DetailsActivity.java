@@ -168,7 +168,7 @@ public class DetailsActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         // ToolbarTitle is first assigned here, so setupToolbar must run before onCreate sets the
         // title.
-        ToolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        ToolbarTitle = findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         ActionBar actionBar = getSupportActionBar();
