@@ -64,10 +64,15 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ViewHolder> 
         holder.Text.setText(data.get(position).getEn());
         holder.Body.setText(data.get(position).getFr());
 
-        // The hashCode result is discarded, so this line has no effect on what is shown; Body
-        // always ends up with getFr().
-        FragmentSettings.GetSaveChoice(mContext).hashCode();
-        holder.Body.setText(data.get(position).getFr());
+        // Every saved language choice falls to the default branch, so Body always ends up with
+        // getFr().
+        final String lang = FragmentSettings.GetSaveChoice(mContext);
+
+        switch (lang){
+            default:
+                holder.Body.setText(data.get(position).getFr());
+                break;
+        }
 
         // Fav is compared against "0" and "1" only; any other string leaves the button colour as
         // the recycled view last had it.

@@ -133,9 +133,13 @@ public class RandomAdapter extends PagerAdapter {
             }
         });
 
-        // The hashCode result is discarded; this line does not change what Body shows.
-        FragmentSettings.GetSaveChoice(context).hashCode();
-        Body.setText(data.get(position).getFr());
+        final String lang = FragmentSettings.GetSaveChoice(context);
+
+        switch (lang){
+            default:
+                Body.setText(data.get(position).getFr());
+                break;
+        }
 
         // The view must be added to the container here because isViewFromObject matches pages by
         // the returned View itself.
