@@ -99,10 +99,9 @@ public class RandomAdapter extends PagerAdapter {
         speakBtn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String toSpeak = data.get(position).getEn();
                 // QUEUE_FLUSH drops any utterance still playing, so repeated taps restart instead
                 // of queueing.
-                textToSpeach[0].speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                textToSpeach[0].speak(data.get(position).getEn(), TextToSpeech.QUEUE_FLUSH, null);
             }
         });
 
@@ -128,8 +127,7 @@ public class RandomAdapter extends PagerAdapter {
         speakBtn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String toSpeak = data.get(position).getFr();
-                textToSpeach[1].speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                textToSpeach[1].speak(data.get(position).getFr(), TextToSpeech.QUEUE_FLUSH, null);
             }
         });
 

@@ -116,9 +116,8 @@ public class FragmentFavorites extends Fragment {
     }
 
     private void loadInter(){
-        String admobInteresticial = getActivity().getResources().getString(R.string.Admob_interstitial);
         mInterstitialAd = new InterstitialAd(getActivity());
-        mInterstitialAd.setAdUnitId(admobInteresticial);
+        mInterstitialAd.setAdUnitId(getActivity().getResources().getString(R.string.Admob_interstitial));
         AdRequest adRequest = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(adRequest);
     }

@@ -309,9 +309,8 @@ public class DetailsActivity extends AppCompatActivity {
 
     // load the interstitial ad
     private void loadInter(){
-        String inter_admob = this.getResources().getString(R.string.Admob_interstitial);
         mInterstitialAd = new InterstitialAd(this);
-        mInterstitialAd.setAdUnitId(inter_admob);
+        mInterstitialAd.setAdUnitId(getResources().getString(R.string.Admob_interstitial));
         AdRequest adRequest = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(adRequest);
     }
