@@ -47,7 +47,7 @@ public class DetailsActivity extends AppCompatActivity {
      * Static, so it holds the last index of the most recently created instance; Next compares
      * against it to wrap around.
      */
-    private static int TOTAL_IMAGES;
+    private static int LAST_POSITION;
     private TextView ToolbarTitle;
     private DetailsAdapter mAdapter;
     private ViewPager viewPager;
@@ -81,7 +81,7 @@ public class DetailsActivity extends AppCompatActivity {
 
         // Last valid page index, e.g. 5 items gives 4; an empty list gives -1, and the title
         // lookup below would then fail on get(0).
-        TOTAL_IMAGES = data.size() - 1;
+        LAST_POSITION = data.size() - 1;
 
         Fav = findViewById(R.id.Fav);
         Copy = findViewById(R.id.Copy);
@@ -145,7 +145,7 @@ public class DetailsActivity extends AppCompatActivity {
                 currentPosition = viewPager.getCurrentItem();
                 int nextPosition = currentPosition + 1;
                 // wrap around to the first page after the last one
-                if (currentPosition == TOTAL_IMAGES) {
+                if (currentPosition == LAST_POSITION) {
                     nextPosition = 0;
                 }
                 viewPager.setCurrentItem(nextPosition);
