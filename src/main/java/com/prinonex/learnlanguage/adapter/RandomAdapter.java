@@ -94,8 +94,8 @@ public class RandomAdapter extends PagerAdapter {
         textToSpeach[0].setPitch(pitch);
         textToSpeach[0].setSpeechRate(speed);
 
-        // speakBtn2 speaks the getEn() text with engine 1 and speakBtn1 speaks getFr() with engine
-        // 2; the ids and engine numbers are crossed.
+        // speakBtn2 speaks the getEn() text with textToSpeach[0] and speakBtn1 speaks getFr() with
+        // textToSpeach[1]; the button and engine numbers are crossed.
         speakBtn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
